@@ -1,6 +1,7 @@
 package com.ibm.wca.transformer.ui;
 
 import com.ibm.wca.common.ui.FileBrowserDialog;
+import com.ibm.wca.common.ui.Resource;
 
 import java.awt.event.ActionListener;
 import java.awt.event.KeyListener;

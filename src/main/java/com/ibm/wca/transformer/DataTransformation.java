@@ -1,0 +1,5 @@
+package com.ibm.wca.transformer;
+
+public interface DataTransformation
+{
+}
