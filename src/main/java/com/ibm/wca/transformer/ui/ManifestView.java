@@ -178,6 +178,7 @@ public class ManifestView extends AbstractView implements ActionListener {
 
   public static void main( String[] args ) {
     ManifestView view = new ManifestView( ( args.length > 0 ) ? args[0] : "Manifest.txt" );
+    ApplicationLauncher.setupLookAndFeel();
     ApplicationLauncher launcher = new ApplicationLauncher( true );
     launcher.init( view );
     launcher.setVisible( true );
