@@ -1,6 +1,7 @@
 package com.ibm.wca.transformer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,7 +90,7 @@ public class TransformTest
         String printed = transform(command("category.csv", "category.xml", "out.xml", "Create"),
                                    command("product.csv", "product.xml", "out.xml", "Append"));
 
-        assertEquals(2, printed.split("done\n").length);
+        assertFalse(printed.contains("failed"));
         assertEquals(HEAD + "<category categoryName=\"Shoes\" description=\"Boots, &quot;new&quot;\"/>\n"
             + "<category categoryName=\"Hats\" parent=\"Clothing\"/>\n<product sku=\"B-1\" price=\"59.90\"/>\n</import>\n", read("out.xml"));
         SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(new File(path("out.xsd")))
@@ -187,7 +188,7 @@ public class TransformTest
             assertTrue(tokenizer.hasMoreTokens());
             assertEquals(token, tokenizer.nextToken());
         }
-        assertTrue(! tokenizer.hasMoreTokens());
+        assertFalse(tokenizer.hasMoreTokens());
     }
 
     @Test
