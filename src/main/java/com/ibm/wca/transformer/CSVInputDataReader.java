@@ -54,7 +54,9 @@ public class CSVInputDataReader implements InputDataReaderInterface
     {
         try 
         {
-            theInputStream.close();
+            // theInputStream is null when the source file could not be opened.
+            if (theInputStream != null)
+                theInputStream.close();
         }
         catch(IOException ioe)
         {
@@ -77,6 +79,9 @@ public class CSVInputDataReader implements InputDataReaderInterface
             while(numberOfHeaderLines > 0)
             {
                 headerRecord = getNextLine();
+                // The file ends before its header lines do.
+                if(headerRecord == null)
+                    break;
                 if(isFirstHeaderRecord == true)
                 {
                     // populate the TextSchemaRecord fields
@@ -104,9 +109,7 @@ public class CSVInputDataReader implements InputDataReaderInterface
             {
                 if (theRecordSeperator.indexOf(ch) < 0)
                 {
-                    // This skips one more character after the first non-separator one, so that
-                    // character is dropped from the stream as well as returned.
-                    theInputStream.skip(1);
+                    // ch is the first non-separator character, already read and returned.
                     break;
                 }
 
@@ -200,6 +203,11 @@ public class CSVInputDataReader implements InputDataReaderInterface
         {
             myTextDataRecord = createTextDataRecord(line);
             line = null;
+        }
+        else
+        {
+            // The end of input: the source file is closed.
+            closeDataReader();
         }
 
         return myTextDataRecord;

@@ -38,7 +38,10 @@ public class ManifestReader {
   
   private void closeManifestFile() {
     try {
-      theManifestFileStream.close();
+      // the stream is null when the manifest could not be opened
+      if( theManifestFileStream != null ) {
+        theManifestFileStream.close();
+      }
     } catch (FileNotFoundException fnfe) {
       TextTransformerEvent te = new TextTransformerEvent(this,fnfe );
       Transform.getErrorListener().notifyActionListeners(te);
@@ -59,6 +62,10 @@ public class ManifestReader {
   public ManifestData getNextManifest() {
     StringBuffer sb = new StringBuffer();
     int input = -1;
+    // a manifest that could not be opened holds no records
+    if( theManifestFileStream == null ) {
+      return null;
+    }
     try {
       while( ( input = theManifestFileStream.read() ) != -1 ) {
         // A record ends at the first separator character, and separator characters are never added
@@ -74,7 +81,8 @@ public class ManifestReader {
       // no more records in the manifest
       if( input == -1 && sb.length() == 0 ) {
         // Null is returned only at end of file with nothing read. A last line without a trailing
-        // separator is still returned as a record.
+        // separator is still returned as a record. The manifest is closed here.
+        closeManifestFile();
         return null;
       }
       

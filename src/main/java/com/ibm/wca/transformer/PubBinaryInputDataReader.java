@@ -37,6 +37,11 @@ public class PubBinaryInputDataReader implements InputDataReaderInterface
             for (int i = 0; i < theTextSchemaRecord.getNumberOfHeaderLines(); i++)
             {
                 TextDataRecord myTextDataRecord = getNextRecord();
+                // The file ends before its header records do.
+                if (myTextDataRecord == null)
+                {
+                    break;
+                }
                 if (i == 0)
                 {
                     theTextSchemaRecord.populateTextSchemaFields(myTextDataRecord);

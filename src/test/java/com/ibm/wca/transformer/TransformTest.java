@@ -86,9 +86,11 @@ public class TransformTest
         write("category.xml", schema("CSV Format", "category", "HeaderIncluded=\"true\" HeaderLines=\"1\""));
         write("product.csv", "B-1,59.90");
         write("product.xml", schema("CSV Format", "product", "", "sku", "price"));
+        write("empty.csv", "");
 
         String printed = transform(command("category.csv", "category.xml", "out.xml", "Create"),
-                                   command("product.csv", "product.xml", "out.xml", "Append"));
+                                   command("product.csv", "product.xml", "out.xml", "Append"),
+                                   command("empty.csv", "category.xml", "empty.xml", "Create"));
 
         assertFalse(printed.contains("failed"));
         assertEquals(HEAD + "<category categoryName=\"Shoes\" description=\"Boots, &quot;new&quot;\"/>\n"
@@ -96,6 +98,8 @@ public class TransformTest
         SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(new File(path("out.xsd")))
             .newValidator().validate(new StreamSource(new File(path("out.xml"))));
         assertTrue(read("out.dtd").startsWith("<!ELEMENT import (category|product)*>"));
+        // a file that ends before its header gives no records
+        assertEquals(HEAD + "</import>\n", read("empty.xml"));
     }
 
     @Test
@@ -136,10 +140,14 @@ public class TransformTest
         }
         data.close();
         write("bin.xml", schema("Binary Format", "item", "HeaderIncluded=\"true\" HeaderLines=\"1\""));
+        write("empty.bin", "");
 
-        transform(command("data.bin", "bin.xml", "out.xml", "Create"));
+        String printed = transform(command("data.bin", "bin.xml", "out.xml", "Create"),
+                                   command("empty.bin", "bin.xml", "empty.xml", "Create"));
 
+        assertFalse(printed.contains("failed"));
         assertEquals(HEAD + "<item sku=\"A1\" name=\"Chair, oak\"/>\n<item sku=\"A2\"/>\n</import>\n", read("out.xml"));
+        assertEquals(HEAD + "</import>\n", read("empty.xml"));
     }
 
     @Test
@@ -199,6 +207,19 @@ public class TransformTest
     }
 
     @Test
+    public void csvReaderSkipsTheRecordSeperatorsAndNoMore() throws Exception
+    {
+        write("csv.xml", schema("CSV Format", "item", ""));
+        write("data.csv", "\n\nab\n");
+        TextSchemaParser parser = new TextSchemaParser();
+        parser.parseFile(path("csv.xml"));
+        CSVInputDataReader reader = new CSVInputDataReader(path("data.csv"), parser.getTextSchema().getFirstTextSchemaRecord());
+
+        assertEquals('a', reader.skipRecordSeperator('\n'));
+        assertEquals("b", reader.getNextLine().toString());
+    }
+
+    @Test
     public void manifestReaderSkipsBlankLinesAndReadsABadLineAsEmpty() throws Exception
     {
         write("Manifest.txt", "a,b,c,Create\r\n\r\n\nbad,line\nx,,z,Append");
@@ -208,6 +229,8 @@ public class TransformTest
         assertEquals("   ", fields(reader.getNextManifest()));
         assertEquals("x  z Append", fields(reader.getNextManifest()));
         assertNull(reader.getNextManifest());
+        // a manifest that cannot be opened holds no commands
+        assertNull(new ManifestReader(path("none.txt")).getNextManifest());
     }
 
     private String fields(ManifestData data)

@@ -409,6 +409,8 @@ public class ApplicationLauncher extends JFrame implements ActionListener
           dialog.setLocationRelativeTo(theFrame);
 
         dialog.setVisible(true);
+        // Releases the hidden owner frame and, with it, the dialog.
+        dialog.getOwner().dispose();
 
             JDialog d = null;
     }
