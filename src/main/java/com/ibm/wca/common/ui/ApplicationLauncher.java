@@ -3,6 +3,7 @@ package com.ibm.wca.common.ui;
 import com.ibm.wca.common.util.ImageLoader;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Image;
@@ -104,7 +105,7 @@ public class ApplicationLauncher extends JFrame implements ActionListener
         // The help menu must exist before setMenuBar runs, since that method adds theHelpMenu to
         // the view's menu bar.
         setupHelpMenu();
-        getContentPane().setLayout(new java.awt.BorderLayout());
+        getContentPane().setLayout(new BorderLayout());
 
         // The view is initialised before it is added and before its menu, tool and status bars are
         // fetched, as those may only exist after init.
@@ -180,12 +181,9 @@ public class ApplicationLauncher extends JFrame implements ActionListener
 
     private void setupHelpMenu()
     {
-               String HELP_MENU                         = Resource.getMessage("menu.help");
-               String HELP_MENU_MNEMONIC                = Resource.getMessage("menu.mnemonic.help");
-
                theHelpMenu = UIFactory.createJMenu(
                                           theHelpMenu,
-                                          this.HELP_MENU,
+                                          HELP_MENU,
                                           HELP_MENU_MNEMONIC,
                                           theHelpMenuItems,
                                           this);
@@ -206,7 +204,7 @@ public class ApplicationLauncher extends JFrame implements ActionListener
     {
             if (toolbar != null)
             {
-                    getContentPane().add(toolbar,"North");
+                    getContentPane().add(toolbar,BorderLayout.NORTH);
             }
     }
 
@@ -214,7 +212,7 @@ public class ApplicationLauncher extends JFrame implements ActionListener
     {
             if (statusBar != null)
             {
-                    getContentPane().add(statusBar,"South");
+                    getContentPane().add(statusBar,BorderLayout.SOUTH);
             }
     }
 
@@ -279,10 +277,8 @@ public class ApplicationLauncher extends JFrame implements ActionListener
     public static void launchHelp(String helpCommand)
     {
         String commandLine = null;
-        Process p = null;
 
-        String proptoget = "os.name";
-        String osName = System.getProperty(proptoget);
+        String osName = System.getProperty("os.name");
         // On Windows the help file is opened through cmd.exe /C; on any other platform it is
         // passed to the netscape command.
         if (osName != null && osName.toUpperCase().startsWith("WINDOWS"))
@@ -316,7 +312,7 @@ public class ApplicationLauncher extends JFrame implements ActionListener
 
         try
         {
-            p = java.lang.Runtime.getRuntime().exec(commands);
+            Runtime.getRuntime().exec(commands);
         }
         catch (IOException exp)
         {
@@ -388,8 +384,8 @@ public class ApplicationLauncher extends JFrame implements ActionListener
             // A GridLayout with zero rows and one column stacks the signature bar and the four
             // text lines vertically.
             contentPanel.setLayout(new GridLayout(0,1));
-            contentPanel.setAlignmentX((float)0.5);
-            contentPanel.setAlignmentY((float)0.0);
+            contentPanel.setAlignmentX(Component.CENTER_ALIGNMENT);
+            contentPanel.setAlignmentY(Component.TOP_ALIGNMENT);
             contentPanel.add(menuBar);
 
             contentPanel.add(companyPane);
@@ -405,13 +401,10 @@ public class ApplicationLauncher extends JFrame implements ActionListener
         dialog.pack();
 
         //Center the window
-        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
           dialog.setLocationRelativeTo(theFrame);
 
         dialog.setVisible(true);
         // Releases the hidden owner frame and, with it, the dialog.
         dialog.getOwner().dispose();
-
-            JDialog d = null;
     }
 }
