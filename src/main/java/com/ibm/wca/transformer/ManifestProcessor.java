@@ -18,9 +18,9 @@ public class ManifestProcessor
     {
     }
 
-    public ManifestProcessor(ManifestData aMyManifestData)
+    public ManifestProcessor(ManifestData aManifestData)
     {
-        this(aMyManifestData.getSourceFilePath(), aMyManifestData.getSchemaFilePath(), aMyManifestData.getTargetFilePath(), aMyManifestData.getOutputMode());
+        this(aManifestData.getSourceFilePath(), aManifestData.getSchemaFilePath(), aManifestData.getTargetFilePath(), aManifestData.getOutputMode());
     }
 
     ManifestProcessor(String sourceFilePath, String schemaFilePath, String targetFilePath, String outputMode)
@@ -31,12 +31,12 @@ public class ManifestProcessor
         setOutputMode(outputMode);
     }
 
-    public void setParameters(ManifestData aMyManifestData)
+    public void setParameters(ManifestData aManifestData)
     {
-        setSourceFilePath(aMyManifestData.getSourceFilePath());
-        setSchemaFilePath(aMyManifestData.getSchemaFilePath());
-        setTargetFilePath(aMyManifestData.getTargetFilePath());
-        setOutputMode(aMyManifestData.getOutputMode());
+        setSourceFilePath(aManifestData.getSourceFilePath());
+        setSchemaFilePath(aManifestData.getSchemaFilePath());
+        setTargetFilePath(aManifestData.getTargetFilePath());
+        setOutputMode(aManifestData.getOutputMode());
     }
 
     private void parseSchema()
@@ -54,7 +54,6 @@ public class ManifestProcessor
     {
         parseSchema();
 
-        int numberOfRecords = 0;
         boolean status = false;
 
         if(theTextSchema.verifySchema())
@@ -84,18 +83,12 @@ public class ManifestProcessor
                 OutputDataWriter myOutputDataWriter = new OutputDataWriter(getTargetFilePath(), getOutputMode());
                 myOutputDataWriter.setOutputEmptyField(false);
 
-                DataTransformation myDataTransformation = null;
-
                 while((myTextDataRecord = myCSVInputDataReader.getNextRecord()) != null)
                 {
                     // The schema record is set again before every write, the same way as in the
                     // per-record lookup branches.
                     myOutputDataWriter.setTextSchemaRecord(singleTextSchemaRecord);
                     myOutputDataWriter.write(myTextDataRecord);
-
-                    if((++numberOfRecords % 10) == 0)
-                    {
-                    }
                 }
 
                 myOutputDataWriter.closeDataWriter();
@@ -110,8 +103,6 @@ public class ManifestProcessor
                 TextDataRecord myTextDataRecord;
                 OutputDataWriter myOutputDataWriter = new OutputDataWriter(getTargetFilePath(), getOutputMode());
                 myOutputDataWriter.setOutputEmptyField(false);
-
-                DataTransformation myDataTransformation = null;
 
                 while((myTextDataRecord = myDataReader.getNextRecord()) != null)
                 {
@@ -153,7 +144,7 @@ public class ManifestProcessor
             {
                 
                 DeleteInputDataReader myWCSDeleteInputDataReader = new DeleteInputDataReader(getSourceFilePath(), null);
-                ((DeleteInputDataReader) myWCSDeleteInputDataReader).setTextSchema(theTextSchema);
+                myWCSDeleteInputDataReader.setTextSchema(theTextSchema);
                 
                 OutputDataWriter myOutputDataWriter = new OutputDataWriter(getTargetFilePath(), getOutputMode());
 

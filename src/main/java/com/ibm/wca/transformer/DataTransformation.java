@@ -1,5 +1,0 @@
-package com.ibm.wca.transformer;
-
-public interface DataTransformation
-{
-}
