@@ -139,7 +139,6 @@ public class CSVInputDataReader implements InputDataReaderInterface
         {
             int ch;
             boolean inQuotes = false;
-            int quoteCharactersSeen = 0;
 
             while((ch = theInputStream.read()) != -1)
             {
@@ -202,7 +201,6 @@ public class CSVInputDataReader implements InputDataReaderInterface
         if((line != null) && (new String(line).trim().length() > 0))
         {
             myTextDataRecord = createTextDataRecord(line);
-            line = null;
         }
         else
         {
@@ -221,14 +219,10 @@ public class CSVInputDataReader implements InputDataReaderInterface
         String sourceFields = new String(line);
 
         InputDataTokenizer myInputDataTokenizer = new InputDataTokenizer(sourceFields, theFieldSeperator, theStringDelimiter);
-        int myFieldNumber = 0;
-        
         String myFieldValue = null;
 
         while(myInputDataTokenizer.hasMoreTokens() == true)
         {
-            ++myFieldNumber;
-
             myFieldValue = myInputDataTokenizer.nextToken();
             if(myFieldValue == null)
                 break;

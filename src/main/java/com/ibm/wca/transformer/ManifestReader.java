@@ -131,12 +131,9 @@ public class ManifestReader {
     // The custom tokenizer keeps empty fields, so "a,,c,d" still gives four tokens with an empty
     // second one.
     ManifestTokenizer st = new ManifestTokenizer( theLine, "," );
-    int numTokens = 0;
     String token = null;
     // for each token
     while( st.hasMoreTokens() ) {
-      numTokens++;
-      
       token = st.nextToken();
       // if token is blank, we have an empty string, which we
       // must add to the data, this could mean a column is empty
