@@ -165,6 +165,6 @@ public class ManifestTableView
   
   public String[] getSelectedRowData(){
     // Returns the row data for the current selection.
-    return (String[])theTableModel.getRowData( theTable.getSelectedRow() );
+    return theTableModel.getRowData( theTable.getSelectedRow() );
   }
 }
